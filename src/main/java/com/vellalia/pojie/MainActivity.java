@@ -9,9 +9,9 @@ import android.view.KeyEvent;
 import com.vellalia.ad.MobAd;
 import com.vellalia.callback.LcaoExitCallback;
 import com.vellalia.sdk.QdSdk;
-import com.unity3d.player.UnityPlayerActivity;
+import com.unity3d.player.UnityPlayersActivity;
 
-public class MainActivity extends UnityPlayerActivity {
+public class MainActivity extends UnityPlayersActivity {
 	
 	private MobAd ad;
 

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -71,7 +72,7 @@ public class QdSdk extends QdSdkBase {
 		FrameLayout.LayoutParams FLP_SPLASH = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		FLP_SPLASH.topMargin = LOGO_H;
-		FLP_SPLASH.gravity = FrameLayout.LayoutParams.CENTER;
+		FLP_SPLASH.gravity = Gravity.CENTER;
 		LayoutInflater inflater = mActivity.getLayoutInflater();
 		int layoutId = mActivity.getResources().getIdentifier("splash", "layout", mActivity.getPackageName());
 		mActivity.addContentView(inflater.inflate(layoutId, null), FLP_SPLASH);

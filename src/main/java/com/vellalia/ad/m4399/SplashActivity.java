@@ -2,6 +2,7 @@ package com.vellalia.ad.m4399;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class SplashActivity extends Activity implements IValretixAdsListener{
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		FLP_SPLASH.topMargin = LOGO_H;
-		FLP_SPLASH.gravity = FrameLayout.LayoutParams.CENTER;
+		FLP_SPLASH.gravity = Gravity.CENTER;
 		LayoutInflater inflater = getLayoutInflater();
 		int layoutId = this.getResources().getIdentifier("m4399_splash", "layout", this.getPackageName());
 		addContentView(inflater.inflate(layoutId, null), FLP_SPLASH);

@@ -67,6 +67,7 @@ public class LogStorageImpl implements ILogStorage {
         } else {
             if (msg.length() >= BUFFER_CHAR_THRESHOLD) {
                 listener.onFailed("Log's size is too big");
+                return;
             }
             listener.onWriting();
             // Only one writer task is started. Later messages just queue up for the running task.
@@ -163,12 +164,13 @@ public class LogStorageImpl implements ILogStorage {
                                 + "\n当前最大缓存:" + BUFFER_CHAR_MAX + "\n当前缓存门限:" + BUFFER_CHAR_THRESHOLD + "\n");
                         writer.flush();
                         writer.close();
+                        bufferCharSize += (logWaitWrite.length());
+                        buffer.add(logWaitWrite);
                     }
                     mHandler.sendEmptyMessage(SUCCESS);
                 }
             } catch (IOException | InterruptedException e) {
-                // This failure is reported on the worker thread, not through the Handler.
-                listener.onFailed(e.getMessage());
+                mHandler.obtainMessage(FAILED, e.getMessage()).sendToTarget();
                 isWriting = false;
                 e.printStackTrace();
             }

@@ -1,0 +1,10 @@
+package com.valretix.ads.checker.logger;
+
+public interface LogWriteListener {
+
+    void onWriting();
+
+    void onSuccessFul();
+
+    void onFailed(String msg);
+}

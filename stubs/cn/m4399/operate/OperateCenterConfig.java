@@ -1,0 +1,40 @@
+package cn.m4399.operate;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the 4399 operate center's configuration (outside code): the stand-in center needs
+ * none of its settings, so the builder takes them and builds an empty configuration.
+ */
+public class OperateCenterConfig {
+
+	public static class Builder {
+
+		public Builder(Context context) {
+		}
+
+		public Builder setDebugEnabled(boolean debugEnabled) {
+			return this;
+		}
+
+		public Builder setOrientation(int orientation) {
+			return this;
+		}
+
+		public Builder setSupportExcess(boolean supportExcess) {
+			return this;
+		}
+
+		public Builder setGameKey(String gameKey) {
+			return this;
+		}
+
+		public Builder setGameName(String gameName) {
+			return this;
+		}
+
+		public OperateCenterConfig build() {
+			return new OperateCenterConfig();
+		}
+	}
+}
