@@ -72,8 +72,8 @@ public class LogStorageImpl implements ILogStorage {
             listener.onWriting();
             // Only one writer task is started. Later messages just queue up for the running task.
             if (!isWriting) {
-                this.executor.execute(new LogWriterTask(listener));
                 isWriting = true;
+                this.executor.execute(new LogWriterTask(listener));
             }
             logsWaitWrite.add(msg);
         }
