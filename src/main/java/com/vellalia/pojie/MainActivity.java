@@ -39,6 +39,9 @@ public class MainActivity extends UnityPlayersActivity {
 		super.onResume();
 		Log.e("qd", "onResume");
 		QdSdk.getInstance_2().onResume();
+		if (mPlayer != null) {
+			mPlayer.start();
+		}
 	}
 
 	@Override
@@ -46,6 +49,9 @@ public class MainActivity extends UnityPlayersActivity {
 		super.onPause();
 		Log.e("qd", "onPause");
 		QdSdk.getInstance_2().onPause();
+		if (mPlayer != null) {
+			mPlayer.pause();
+		}
 	}
 
 	@Override
@@ -95,7 +101,7 @@ public class MainActivity extends UnityPlayersActivity {
 			});
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
 	}
 	
 	public void showInterstitialAd(final String adId){

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import org.json.JSONObject;
+
 import cn.m4399.operate.OperateCenterConfig;
 import cn.m4399.operate.SingleOperateCenter;
 import cn.m4399.recharge.RechargeOrder;
@@ -181,7 +183,9 @@ public class QdSdk extends QdSdkBase {
 				try {
 					pi = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
 					String ver = pi.versionName;
-					mobad.init(mActivity,mJSONObject.optString("GM_AD_URL") ,mJSONObject.optString("cid") ,ver);
+					// 渠道参数读取错误时, 广告照常初始化, 只是没有统计地址
+					JSONObject params = mJSONObject != null ? mJSONObject : new JSONObject();
+					mobad.init(mActivity,params.optString("GM_AD_URL") ,params.optString("cid") ,ver);
 					mobad.setDups(1001);
 					
 					A4399MobAd inter = A4399MobAd.getInstance();

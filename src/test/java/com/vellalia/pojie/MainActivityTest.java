@@ -57,17 +57,25 @@ public class MainActivityTest {
 		Context app = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.vellalia.pojie/"
 				+ id(app, "bg", "raw")), new ShadowMediaPlayer.MediaInfo(1000, 0));
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		assertNotNull(activity.findViewById(id(activity, "splash", "id")));
 		assertTrue(activity.mPlayer.isPlaying());
 		assertTrue(activity.mPlayer.isLooping());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNull(activity.findViewById(id(activity, "splash", "id")));
+		// in the background the music pauses, and plays again on return
+		controller.pause();
+		assertFalse(activity.mPlayer.isPlaying());
+		controller.resume();
+		assertTrue(activity.mPlayer.isPlaying());
 	}
 
 	@Test
 	public void backKeyShowsInterstitialAndConfirmingExits() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// other keys are not consumed: the volume key goes on to the system
+		assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		String stat = "cid=4399&ver=1.0&dups=1001&sdk=4399&adId=INTER_AD_1&status=";
 		assertEquals(Set.of(stat + "ready", stat + "show"), server.take(2));

@@ -8,7 +8,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.LinkedList;
+import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -20,10 +20,10 @@ public class LogStorageImpl implements ILogStorage {
 
     private LinkedBlockingDeque<String> logsWaitWrite = new LinkedBlockingDeque<>();
     private ExecutorService executor = Executors.newSingleThreadExecutor();
-    private boolean isWriting = false;
+    private volatile boolean isWriting = false;
 
 
-    private LinkedList<String> buffer = new LinkedList<>();
+    private LinkedBlockingDeque<String> buffer = new LinkedBlockingDeque<>();
     /**
      * The threshold is two thirds of the max: 16383 * 2 = 10922 * 3 = 32766.
      */
@@ -85,13 +85,14 @@ public class LogStorageImpl implements ILogStorage {
             listener.onFailed("File isn't initialize");
         } else {
             listener.onReading();
-            listener.onResponse(this.buffer);
+            // A copy, as the writer thread goes on changing the buffer.
+            listener.onResponse(new ArrayList<>(this.buffer));
         }
     }
 
     @Override
     public void destroy() {
-        this.executor.shutdown();
+        this.executor.shutdownNow();
         this.isWriting = false;
         this.buffer.clear();
         this.buffer = null;
@@ -159,7 +160,7 @@ public class LogStorageImpl implements ILogStorage {
                         }
                         // A notice pointing to the log file goes at the head of the buffer, after
                         // the lines already flushed.
-                        buffer.add(0, "\n为避免占用内存,清除旧Log，要查看旧日志请查阅本地日志文件：\n"
+                        buffer.addFirst("\n为避免占用内存,清除旧Log，要查看旧日志请查阅本地日志文件：\n"
                                 + filePath + "/" + mLogFile.getName() + "\n为防止隐私泄露，app关闭后将会删除日志文件。"
                                 + "\n当前最大缓存:" + BUFFER_CHAR_MAX + "\n当前缓存门限:" + BUFFER_CHAR_THRESHOLD + "\n");
                         writer.flush();
@@ -169,7 +170,9 @@ public class LogStorageImpl implements ILogStorage {
                     }
                     mHandler.sendEmptyMessage(SUCCESS);
                 }
-            } catch (IOException | InterruptedException e) {
+            } catch (InterruptedException e) {
+                // destroy() stops the wait for the next message: the task ends without a failure.
+            } catch (IOException e) {
                 mHandler.obtainMessage(FAILED, e.getMessage()).sendToTarget();
                 isWriting = false;
                 e.printStackTrace();

@@ -46,17 +46,19 @@ public class LogStorageImplTest {
 
 	/** Writes the lines and runs the main looper until each one's outcome is heard. */
 	private void write(String... lines) throws InterruptedException {
+		long outcomes = heard.stream().filter(h -> !h.equals("writing")).count() + lines.length;
 		for (String line : lines) {
 			storage.writeLog(line, listener);
 		}
-		for (int i = 0; i < 500 && heard.stream().filter(h -> !h.equals("writing")).count() < lines.length; i++) {
+		for (int i = 0; i < 500 && heard.stream().filter(h -> !h.equals("writing")).count() < outcomes; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
+	/** The list that readLog hands back, as the listener gets it. */
 	private List<String> read() {
-		final List<String> lines = new ArrayList<>();
+		final List<List<String>> handed = new ArrayList<>();
 		storage.readLog(new LogReadListener() {
 			@Override
 			public void onReading() {
@@ -64,15 +66,15 @@ public class LogStorageImplTest {
 
 			@Override
 			public void onResponse(List<String> logs) {
-				lines.addAll(logs);
+				handed.add(logs);
 			}
 
 			@Override
 			public void onFailed(String msg) {
-				lines.add("failed " + msg);
+				handed.add(List.of("failed " + msg));
 			}
 		});
-		return lines;
+		return handed.get(0);
 	}
 
 	/** Five lines of 5000: the fifth finds the buffer past its max of 16383. */
@@ -88,7 +90,11 @@ public class LogStorageImplTest {
 	public void writtenLinesAreReadBack() throws Exception {
 		write("one", "two");
 		assertEquals(List.of("writing", "writing", "success", "success"), heard);
-		assertEquals(List.of("one", "two"), read());
+		List<String> lines = read();
+		assertEquals(List.of("one", "two"), lines);
+		// the writer goes on with its own buffer, not with the list the reader holds
+		write("three");
+		assertEquals(List.of("one", "two"), lines);
 	}
 
 	@Test
