@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.vellalia.ad.MobAd;
 import com.vellalia.ad.m4399.A4399MobAd;
 import com.vellalia.ad.m4399.A4399VMobAd;
-import com.unity3d.player.UnityPlayersActivity;
+import com.unity3d.player.UnityPlayerActivity;
 
-public class Main2048 extends UnityPlayersActivity {
+public class Main2048 extends UnityPlayerActivity {
 
 	public static MobAd ad;
 

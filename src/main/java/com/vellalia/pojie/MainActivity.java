@@ -9,9 +9,9 @@ import android.view.KeyEvent;
 import com.vellalia.ad.MobAd;
 import com.vellalia.callback.LcaoExitCallback;
 import com.vellalia.sdk.QdSdk;
-import com.unity3d.player.UnityPlayersActivity;
+import com.unity3d.player.UnityPlayerActivity;
 
-public class MainActivity extends UnityPlayersActivity {
+public class MainActivity extends UnityPlayerActivity {
 	
 	private MobAd ad;
 

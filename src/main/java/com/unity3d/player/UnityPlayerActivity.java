@@ -3,7 +3,7 @@ package com.unity3d.player;
 import android.app.Activity;
 import android.os.Bundle;
 
-public class UnityPlayersActivity extends Activity
+public class UnityPlayerActivity extends Activity
 {
 	/**
 	 * This only calls the superclass and sets up no content.
