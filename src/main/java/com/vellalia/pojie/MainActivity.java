@@ -20,7 +20,7 @@ public class MainActivity extends UnityPlayerActivity {
 		super.onCreate(savedInstanceState);
 
 		Log.e("qd", "onCreate");
-		QdSdk.getInstance_2().onCreate(MainActivity.this);
+		QdSdk.getQdSdk().onCreate(MainActivity.this);
 		
 		try {  
 			mPlayer = MediaPlayer.create(MainActivity.this, getResources().getIdentifier("bg", "raw", getPackageName()));
@@ -31,14 +31,14 @@ public class MainActivity extends UnityPlayerActivity {
 		} 
 		
 		ad = MobAd.getInstance();
-		QdSdk.getInstance_2().setMobad(ad);
+		QdSdk.getQdSdk().setMobad(ad);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		Log.e("qd", "onResume");
-		QdSdk.getInstance_2().onResume();
+		QdSdk.getQdSdk().onResume();
 		if (mPlayer != null) {
 			mPlayer.start();
 		}
@@ -48,7 +48,7 @@ public class MainActivity extends UnityPlayerActivity {
 	protected void onPause() {
 		super.onPause();
 		Log.e("qd", "onPause");
-		QdSdk.getInstance_2().onPause();
+		QdSdk.getQdSdk().onPause();
 		if (mPlayer != null) {
 			mPlayer.pause();
 		}
@@ -58,14 +58,14 @@ public class MainActivity extends UnityPlayerActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.e("qd", "onActivityResult");
-		QdSdk.getInstance_2().onActivityResult(requestCode, resultCode, data);
+		QdSdk.getQdSdk().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		Log.e("qd", "onStop");
-		QdSdk.getInstance_2().onStop();
+		QdSdk.getQdSdk().onStop();
 	}
 	
 	@Override
@@ -91,7 +91,7 @@ public class MainActivity extends UnityPlayerActivity {
 			
 			showInterstitialAd("INTER_AD_1");	
 			
-			QdSdk.getInstance_2().onExit(new LcaoExitCallback() {
+			QdSdk.getQdSdk().onExit(new LcaoExitCallback() {
 				
 				@Override
 				public void Exit() {

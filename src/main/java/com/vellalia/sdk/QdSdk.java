@@ -52,16 +52,16 @@ public class QdSdk extends QdSdkBase {
 	}
 
 	public static QdSdkBase getInstance() {
-		return getInstance_2();
+		return getQdSdk();
 	}
 
-	public static QdSdk getInstance_2() {
+	public static QdSdk getQdSdk() {
 		if (instance == null) {
 			synchronized (QdSdk.class) {
 				instance = new QdSdk();
 			}
 		}
-		return (QdSdk) instance;
+		return instance;
 	}
 
 	@Override
@@ -78,12 +78,11 @@ public class QdSdk extends QdSdkBase {
 		LayoutInflater inflater = mActivity.getLayoutInflater();
 		int layoutId = mActivity.getResources().getIdentifier("splash", "layout", mActivity.getPackageName());
 		mActivity.addContentView(inflater.inflate(layoutId, null), FLP_SPLASH);
-		Handler hander = new Handler();
 		// Remove the splash view after 3 seconds
-		hander.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				int resId = mActivity.getResources().getIdentifier("splash", "id", mActivity.getPackageName());
-				LinearLayout layout = (LinearLayout) mActivity.findViewById(resId);
+				LinearLayout layout = mActivity.findViewById(resId);
 				if (layout != null) {
 					ViewGroup parent = (ViewGroup) layout.getParent();
 					parent.removeView(layout);

@@ -99,7 +99,7 @@ public class MainActivityTest {
 
 	private List<String> pay() {
 		final List<String> heard = new ArrayList<>();
-		QdSdk.getInstance_2().pay("order-1", "code-1", "gems", 600, new LcaoPayCallback() {
+		QdSdk.getQdSdk().pay("order-1", "code-1", "gems", 600, new LcaoPayCallback() {
 			@Override
 			public void paySuccess(String orderId, String payCode) {
 				heard.add("success " + orderId + " " + payCode);
