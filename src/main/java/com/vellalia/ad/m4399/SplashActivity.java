@@ -31,7 +31,7 @@ public class SplashActivity extends Activity implements IValretixAdsListener{
 
 		int rid = getResources().getIdentifier("m4399_splash", "layout", getPackageName());
 		setContentView(rid);
-		ViewGroup contentView = (ViewGroup) this.findViewById(rid);
+		ViewGroup contentView = this.findViewById(rid);
 				
 		final int LOGO_H = 0;
 		FrameLayout.LayoutParams FLP_SPLASH = new FrameLayout.LayoutParams(
@@ -43,7 +43,7 @@ public class SplashActivity extends Activity implements IValretixAdsListener{
 		int layoutId = this.getResources().getIdentifier("m4399_splash", "layout", this.getPackageName());
 		addContentView(inflater.inflate(layoutId, null), FLP_SPLASH);
 		int resId = this.getResources().getIdentifier("splash", "id", this.getPackageName());
-		LinearLayout adContainerFl = (LinearLayout) this.findViewById(resId);
+		LinearLayout adContainerFl = this.findViewById(resId);
 		ViewGroup parent = (ViewGroup) adContainerFl.getParent();				
 		
 		System.out.println(".........SplashActivity posId............"+posId);
@@ -142,34 +142,34 @@ public class SplashActivity extends Activity implements IValretixAdsListener{
 	}
 
 	@Override
-	public void onAdsClick(String arg0) {
+	public void onAdsClick(String adId) {
 		MobAd.log(SDK ,"SPLASH_AD" ,MobAd.AD_LOG_STATUS_CLICK);
-		System.out.println("....splash onAdsClick arg0...."+arg0);
+		System.out.println("....splash onAdsClick adId...."+adId);
 	}
 
 	@Override
-	public void onAdsDismissed(String arg0, ValretixAds.FinishState arg1) {
-		System.out.println("....splash onAdsDismissed arg0...."+arg0);
-		System.out.println("....splash onAdsDismissed arg1...."+arg1);
+	public void onAdsDismissed(String adId, ValretixAds.FinishState state) {
+		System.out.println("....splash onAdsDismissed adId...."+adId);
+		System.out.println("....splash onAdsDismissed state...."+state);
 	}
 
 	@Override
-	public void onAdsFailure(String arg0, ValretixAdsError arg1, String arg2) {
-		System.out.println("....splash onAdsFailure arg0...."+arg0);
-		System.out.println("....splash onAdsFailure arg1...."+arg1);
-		System.out.println("....splash onAdsFailure arg2...."+arg2);
+	public void onAdsFailure(String adId, ValretixAdsError error, String msg) {
+		System.out.println("....splash onAdsFailure adId...."+adId);
+		System.out.println("....splash onAdsFailure error...."+error);
+		System.out.println("....splash onAdsFailure msg...."+msg);
 	}
 
 	@Override
-	public void onAdsPresent(String arg0) {
+	public void onAdsPresent(String adId) {
 		MobAd.log(SDK ,"SPLASH_AD" ,MobAd.AD_LOG_STATUS_SHOW);
-		System.out.println("....splash onAdsPresent arg0...."+arg0);
+		System.out.println("....splash onAdsPresent adId...."+adId);
 	}
 
 	@Override
-	public void onAdsReady(String arg0) {
+	public void onAdsReady(String adId) {
 		MobAd.log(SDK ,"SPLASH_AD" ,MobAd.AD_LOG_STATUS_READY);
-		System.out.println("....splash onAdsReady arg0...."+arg0);
+		System.out.println("....splash onAdsReady adId...."+adId);
 	}
 
 }
