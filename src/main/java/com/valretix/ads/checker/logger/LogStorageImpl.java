@@ -147,16 +147,16 @@ public class LogStorageImpl implements ILogStorage {
                     String logWaitWrite = logsWaitWrite.take();
                     // The size is checked before adding, so the buffer can go past the max by one
                     // message's length.
-                    if ((bufferCharSize) < BUFFER_CHAR_MAX) {
-                        bufferCharSize += (logWaitWrite.length());
+                    if (bufferCharSize < BUFFER_CHAR_MAX) {
+                        bufferCharSize += logWaitWrite.length();
                         buffer.add(logWaitWrite);
                     } else {
                         // Flush the oldest logs to the file until the buffer drops below the threshold
                         BufferedWriter writer = new BufferedWriter(new FileWriter(mLogFile, true));
                         while (bufferCharSize > BUFFER_CHAR_THRESHOLD && !buffer.isEmpty()) {
-                            String oloLog = buffer.removeFirst();
-                            bufferCharSize -= (oloLog.length());
-                            writer.write(oloLog + "\n");
+                            String oldLog = buffer.removeFirst();
+                            bufferCharSize -= oldLog.length();
+                            writer.write(oldLog + "\n");
                         }
                         // A notice pointing to the log file goes at the head of the buffer, after
                         // the lines already flushed.
@@ -165,7 +165,7 @@ public class LogStorageImpl implements ILogStorage {
                                 + "\n当前最大缓存:" + BUFFER_CHAR_MAX + "\n当前缓存门限:" + BUFFER_CHAR_THRESHOLD + "\n");
                         writer.flush();
                         writer.close();
-                        bufferCharSize += (logWaitWrite.length());
+                        bufferCharSize += logWaitWrite.length();
                         buffer.add(logWaitWrite);
                     }
                     mHandler.sendEmptyMessage(SUCCESS);
